@@ -23,8 +23,8 @@ public class SableCompanion {
     private record Plot(UUID getUniqueId, int x0, int z0, Vec3 lastPos, float lastYaw, Vec3 pos, float yaw) implements ClientSubLevelAccess {
         public dev.ryanhcode.sable.companion.math.Pose3dc renderPose(float partialTick) {
             Vec3 at = lastPos.lerp(pos, partialTick);
-            double r = Math.toRadians(lastYaw + (yaw - lastYaw) * partialTick);
-            return p -> at.add((p.x - x0) * Math.cos(r) - (p.z - z0) * Math.sin(r), p.y, (p.x - x0) * Math.sin(r) + (p.z - z0) * Math.cos(r));
+            double r = Math.toRadians(lastYaw + (yaw - lastYaw) * partialTick), cos = Math.cos(r), sin = Math.sin(r);
+            return p -> at.add((p.x - x0) * cos - (p.z - z0) * sin, p.y, (p.x - x0) * sin + (p.z - z0) * cos);
         }
     }
 }

@@ -8,8 +8,6 @@ import java.util.*;
 import net.minecraft.client.*;
 import net.minecraft.core.*;
 import net.minecraft.world.phys.Vec3;
-import java.lang.reflect.Proxy;
-import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.container.*;
@@ -27,7 +25,7 @@ public class Main extends MixinServiceAbstract implements IGlobalPropertyService
         MixinBootstrap.init();
         Mixins.addConfiguration("cbcscope.mixins.json");
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
-        IMixinTransformer mixin = ((Main) MixinService.getService()).getInternal(IMixinTransformerFactory.class).createTransformer();
+        var mixin = ((Main) MixinService.getService()).getInternal(IMixinTransformerFactory.class).createTransformer();
         net.bytebuddy.agent.ByteBuddyAgent.install().addTransformer(new java.lang.instrument.ClassFileTransformer() {
             public byte[] transform(ClassLoader l, String name, Class<?> c, java.security.ProtectionDomain d, byte[] b) {
                 return name.startsWith("net/minecraft/") ? mixin.transformClassBytes(name, name.replace('/', '.'), b) : null;
@@ -47,10 +45,10 @@ public class Main extends MixinServiceAbstract implements IGlobalPropertyService
     public IClassProvider getClassProvider() { return (IClassProvider) getBytecodeProvider(); }
 
     public IClassBytecodeProvider getBytecodeProvider() {
-        return (IClassBytecodeProvider) Proxy.newProxyInstance(LOADER, new Class<?>[] {IClassProvider.class, IClassBytecodeProvider.class}, (proxy, method, args) -> {
+        return (IClassBytecodeProvider) java.lang.reflect.Proxy.newProxyInstance(LOADER, new Class<?>[] {IClassProvider.class, IClassBytecodeProvider.class}, (proxy, method, args) -> {
             if (!method.getName().equals("getClassNode")) return Class.forName((String) args[0], args.length < 2 || (boolean) args[1], LOADER);
             ClassNode node = new ClassNode();
-            new ClassReader(getResourceAsStream(args[0].toString().replace('.', '/') + ".class")).accept(node, args.length > 2 ? (int) args[2] : 0);
+            new org.objectweb.asm.ClassReader(getResourceAsStream(args[0].toString().replace('.', '/') + ".class")).accept(node, args.length > 2 ? (int) args[2] : 0);
             return node;
         });
     }

@@ -1,6 +1,7 @@
 // Stand-in.
 package net.minecraft.world.entity;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.phys.Vec3;
 
 public class Entity {
@@ -12,7 +13,7 @@ public class Entity {
     public Vec3 position() { return position; }
     public Vec3 getPosition(float partialTick) { return position; }
     public Vec3 getEyePosition(float partialTick) { return position.add(0, eyeHeight, 0); }
-    public net.minecraft.core.BlockPos blockPosition() { return net.minecraft.core.BlockPos.containing(position); }
+    public BlockPos blockPosition() { return BlockPos.containing(position); }
     public double distanceToSqr(double x, double y, double z) { return position.distanceToSqr(new Vec3(x, y, z)); }
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }

@@ -11,8 +11,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public class CbcScope {
     public static final String MODID = "cbcscope";
     public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(MODID);
-    public static final DeferredItem<ScopeConnectorItem> SCOPE_CONNECTOR =
-            ITEMS.registerItem("scope_connector", ScopeConnectorItem::new);
+    public static final DeferredItem<ScopeConnectorItem> SCOPE_CONNECTOR = ITEMS.registerItem("scope_connector", ScopeConnectorItem::new);
 
     public CbcScope(IEventBus modBus) {
         ITEMS.register(modBus);

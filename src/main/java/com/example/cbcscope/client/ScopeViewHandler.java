@@ -8,7 +8,7 @@ public class ScopeViewHandler {
     private static final ScopeViewHandler INSTANCE = new ScopeViewHandler();
     private GlobalPos boundPos;
     private boolean active;
-    private Mode mode = Mode.SIGHT;
+    private Mode mode;
     private float displayYaw, displayPitch;
 
     public static ScopeViewHandler getInstance() { return INSTANCE; }

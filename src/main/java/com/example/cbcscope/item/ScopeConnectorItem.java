@@ -38,7 +38,7 @@ public class ScopeConnectorItem extends Item {
         player.displayClientMessage(Component.literal("[CBC镜] " + text), false);
     }
 
-    /** 没有 FACING 时（如空气标记块）朝北。 */
+    /** 无 FACING（如空气标记块）时朝北。 */
     public static Direction getBarrelDirection(Level level, BlockPos pos) {
         BlockState st = level.getBlockState(pos);
         return st.hasProperty(BlockStateProperties.FACING) ? st.getValue(BlockStateProperties.FACING) : Direction.NORTH;

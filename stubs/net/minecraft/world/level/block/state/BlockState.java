@@ -9,5 +9,5 @@ public record BlockState(String id, Direction facing) {
     public boolean isAir() { return id.equals("minecraft:air"); }
     public Holder<?> getBlockHolder() { return () -> new ResourceKey<>(ResourceLocation.parse(id)); }
     public boolean hasProperty(Property<?> property) { return facing != null; }
-    @SuppressWarnings("unchecked") public <T extends Comparable<T>> T getValue(Property<T> property) { return (T) facing; }
+    public <T extends Comparable<T>> T getValue(Property<T> property) { return (T) facing; }
 }
