@@ -20,6 +20,12 @@ public class Main extends MixinServiceAbstract implements IGlobalPropertyService
     private static final ClassLoader LOADER = Main.class.getClassLoader();
     private final Map<IPropertyKey, Object> properties = new HashMap<>();
     private record Key(String name) implements IPropertyKey {}
+    private final Object providers = java.lang.reflect.Proxy.newProxyInstance(LOADER, new Class<?>[] {IClassProvider.class, IClassBytecodeProvider.class}, (proxy, method, args) -> {
+        if (!method.getName().equals("getClassNode")) return Class.forName((String) args[0], args.length < 2 || (boolean) args[1], LOADER);
+        ClassNode node = new ClassNode();
+        new org.objectweb.asm.ClassReader(LOADER.getResourceAsStream(args[0].toString().replace('.', '/') + ".class")).accept(node, args.length > 2 ? (int) args[2] : 0);
+        return node;
+    });
 
     public static void start() {
         MixinBootstrap.init();
@@ -42,16 +48,8 @@ public class Main extends MixinServiceAbstract implements IGlobalPropertyService
     public Collection<String> getPlatformAgents() { return List.of(); }
     public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
     public InputStream getResourceAsStream(String name) { return LOADER.getResourceAsStream(name); }
-    public IClassProvider getClassProvider() { return (IClassProvider) getBytecodeProvider(); }
-
-    public IClassBytecodeProvider getBytecodeProvider() {
-        return (IClassBytecodeProvider) java.lang.reflect.Proxy.newProxyInstance(LOADER, new Class<?>[] {IClassProvider.class, IClassBytecodeProvider.class}, (proxy, method, args) -> {
-            if (!method.getName().equals("getClassNode")) return Class.forName((String) args[0], args.length < 2 || (boolean) args[1], LOADER);
-            ClassNode node = new ClassNode();
-            new org.objectweb.asm.ClassReader(getResourceAsStream(args[0].toString().replace('.', '/') + ".class")).accept(node, args.length > 2 ? (int) args[2] : 0);
-            return node;
-        });
-    }
+    public IClassProvider getClassProvider() { return (IClassProvider) providers; }
+    public IClassBytecodeProvider getBytecodeProvider() { return (IClassBytecodeProvider) providers; }
     public IPropertyKey resolveKey(String name) { return new Key(name); }
     public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
     public void setProperty(IPropertyKey key, Object value) { properties.put(key, value); }
