@@ -225,7 +225,7 @@ public class CameraMixin {
     }
 
     /** 从炮标记块 pos 附近找炮实体，找不到再退回玩家附近查找。 */
-    private static Entity findAimedEntity(net.minecraft.world.level.Level level, BlockPos pos) {
+    private static Entity findAimedEntity(Level level, BlockPos pos) {
         Entity e = searchAround(level, pos);
         if (e != null) return e;
         Minecraft mc = Minecraft.getInstance();
@@ -233,7 +233,7 @@ public class CameraMixin {
         return null;
     }
 
-    private static Entity searchAround(net.minecraft.world.level.Level level, BlockPos center) {
+    private static Entity searchAround(Level level, BlockPos center) {
         // The search covers a 513-block cube, the same 256 radius as the camera guard.
         AABB box = new AABB(center).inflate(256);
         List<Entity> found = level.getEntitiesOfClass(Entity.class, box, CameraMixin::isCannonContraptionEntity);
