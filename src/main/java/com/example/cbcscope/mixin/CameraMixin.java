@@ -135,12 +135,12 @@ public class CameraMixin {
             Vec3 fwd = new Vec3(-Math.sin(yr) * Math.cos(pr), -Math.sin(pr), Math.cos(yr) * Math.cos(pr));
             Vec3 p0s = camPos, p1s = camPos.add(fwd);
             Vec3 p0 = SableCompat.projectInterpolated(sub, p0s, partialTick);
-            Vec3 tip = SableCompat.projectInterpolated(sub, p1s, partialTick);
-            if (p0 == null || tip == null) { // 插值位姿不可用时退回直接投影
+            Vec3 p1 = SableCompat.projectInterpolated(sub, p1s, partialTick);
+            if (p0 == null || p1 == null) { // 插值位姿不可用时退回直接投影
                 p0 = SableCompat.projectOut(level, p0s);
-                tip = SableCompat.projectOut(level, p1s);
+                p1 = SableCompat.projectOut(level, p1s);
             }
-            Vec3 worldFwd = tip.subtract(p0);
+            Vec3 worldFwd = p1.subtract(p0);
             // A near-zero projected step cannot be normalized; in that case the unprojected angles
             // are kept.
             if (worldFwd.lengthSqr() > 1e-6) {
