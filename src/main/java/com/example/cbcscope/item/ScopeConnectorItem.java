@@ -20,8 +20,7 @@ public class ScopeConnectorItem extends Item {
     public InteractionResult useOn(UseOnContext context) {
         Level level = context.getLevel();
         BlockPos pos = context.getClickedPos();
-        String ns = level.getBlockState(pos).getBlockHolder().getKey().location().getNamespace();
-        if (!ns.equals("createbigcannons") && !ns.equals("cbc_at")) return InteractionResult.PASS;
+        if (!isCannonBlock(level.getBlockState(pos))) return InteractionResult.PASS;
         if (level.isClientSide()) {
             ScopeViewHandler.getInstance().bind(new GlobalPos(level.dimension(), pos));
             say(context.getPlayer(), "已绑定炮 " + pos.toShortString());
@@ -36,6 +35,12 @@ public class ScopeConnectorItem extends Item {
 
     private static void say(Player player, String text) {
         player.displayClientMessage(Component.literal("[CBC镜] " + text), false);
+    }
+
+    /** createbigcannons / cbc_at 的方块才算炮。 */
+    public static boolean isCannonBlock(BlockState state) {
+        String ns = state.getBlockHolder().getKey().location().getNamespace();
+        return ns.equals("createbigcannons") || ns.equals("cbc_at");
     }
 
     /** 无 FACING（如空气标记块）时朝北。 */

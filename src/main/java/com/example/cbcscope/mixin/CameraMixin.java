@@ -14,7 +14,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.BlockGetter;
@@ -185,9 +184,7 @@ public class CameraMixin {
         // namespaces, and is capped at 64.
         for (int i = 0; i < 64; i++) {
             BlockState st = level.getBlockState(cur);
-            ResourceLocation key = st.getBlockHolder().getKey().location();
-            String ns = key.getNamespace();
-            if (!ns.equals("createbigcannons") && !ns.equals("cbc_at")) break;
+            if (!ScopeConnectorItem.isCannonBlock(st)) break;
             count++;
             cur = cur.relative(facing);
         }
